@@ -307,10 +307,12 @@ public class PhotoListActivity extends FragmentActivity {
                     if(isChecked){
                         if(!mThumbImageInfoList.get(i).getCheckedState()){
                             SelectImageInfoList.add(mThumbImageInfoList.get(i).getData());
+                            SelectImageInfoBit.add(selectThumbnail(mThumbImageInfoList.get(i)));
                         }
                     }
                     else{
                         if(mThumbImageInfoList.get(i).getCheckedState()){
+                            SelectImageInfoBit.remove(SelectImageInfoList.indexOf(mThumbImageInfoList.get(i).getData()));
                             SelectImageInfoList.remove(mThumbImageInfoList.get(i).getData());
                         }
                     }
@@ -318,6 +320,8 @@ public class PhotoListActivity extends FragmentActivity {
                     mThumbImageInfoList.get(i).setCheckedState(isChecked);
 
                 }
+                photo_view_layout.removeAllViews();
+                mListAdapter.viewinit();
                 mListAdapter.notifyDataSetChanged();
 
             }
@@ -523,6 +527,7 @@ public class PhotoListActivity extends FragmentActivity {
                 }
                 if(check == false){
                     SelectImageInfoList.add(mArrData.get(position).getData());
+                    SelectImageInfoBit.add(selectThumbnail(mArrData.get(position)));
                     photo_view_layout.removeAllViews();
                 }
 
@@ -562,6 +567,7 @@ public class PhotoListActivity extends FragmentActivity {
                             if (SelectImageInfoList.get(i).equals(mArrData.get(position).data)) {
                                 // Removes only the first matching path, then stops.
                                 SelectImageInfoList.remove(i);
+                                SelectImageInfoBit.remove(i);
                                 break;
                             }
                         }
@@ -570,10 +576,12 @@ public class PhotoListActivity extends FragmentActivity {
                     } else {
                         mArrData.get(position).setCheckedState(true);
                         SelectImageInfoList.add(mArrData.get(position).data);
+                        SelectImageInfoBit.add(selectThumbnail(mArrData.get(position)));
                         photo_view_layout.removeAllViews();
                         check++;
 
                     }
+                    viewinit();
                     // Rebinds all cells so the check marks match the new state.
                     mListAdapter.notifyDataSetChanged();
                 }
@@ -606,6 +614,13 @@ public class PhotoListActivity extends FragmentActivity {
             }
         }
 
+    }
+
+    /**
+     * The strip's thumbnail of a picked photo; SelectImageInfoBit lines up with SelectImageInfoList.
+     */
+    private Bitmap selectThumbnail(GalleryItem item){
+        return MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), item.getId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);
     }
 
     private class GalleryItem{

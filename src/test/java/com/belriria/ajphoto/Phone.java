@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -17,6 +21,7 @@ import mediastore.MediaStoreProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The host's part: the phone's photos, its media store and its line number. */
 final class Phone {
@@ -38,8 +43,18 @@ final class Phone {
         return file;
     }
 
+    /** The colour an image view shows at its centre, each channel rounded to 0 or 0xff. */
+    static int colour(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return (Color.red(pixel) > 127 ? 0xff0000 : 0) | (Color.green(pixel) > 127 ? 0xff00 : 0)
+                | (Color.blue(pixel) > 127 ? 0xff : 0);
+    }
+
     /** Registers the media store stand-in over the photos under root and sets the line number. */
     static void setUp(File root, String line1Number) {
+        // background work runs in line; its results still reach the main looper as messages
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
