@@ -46,6 +46,7 @@ public class OrderActivity extends Activity {
 		// Every photo starts with a count of 1.
 		for(int i=0;i<al.size();i++){
 			cnt.add("1");
+			bitmap.add(null);
 		}
 		final String[] projection = { MediaStore.Images.ImageColumns.DATA,
 				MediaStore.Images.Media._ID };
@@ -65,8 +66,8 @@ public class OrderActivity extends Activity {
 				String pic_path = imagecursor
 						.getString(imagecursor
 								.getColumnIndex(MediaStore.Images.Media.DATA));
-				// A cursor row adds at most one thumbnail, because the break stops at the first
-				// matching path.
+				// A cursor row sets at most one thumbnail, at its path's index in al, because the
+				// break stops at the first matching path.
 				for(int i=0;i<al.size();i++){
 					if(al.get(i).equals(pic_path)){
 						int id = imagecursor
@@ -75,7 +76,7 @@ public class OrderActivity extends Activity {
 						 bt = Thumbnails.getThumbnail(
 								  getApplicationContext().getContentResolver(), id,
 								  Thumbnails.MICRO_KIND, null);
-						bitmap.add(bt);
+						bitmap.set(i, bt);
 						break;
 					}
 				}
