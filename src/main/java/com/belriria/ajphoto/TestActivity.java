@@ -253,6 +253,9 @@ public class TestActivity extends Activity{
 	}
 	
 	private class DoFindImageList extends AsyncTask<String, Integer, Long>{
+		// the tapped folder's grid, built in the background and shown in onPostExecute
+		private ArrayList<Bitmap> folder_thumbnail = new ArrayList<Bitmap>();
+		private ArrayList<Boolean> folder_select = new ArrayList<Boolean>();
 
 		@Override
 	protected void onPreExecute() {
@@ -267,12 +270,22 @@ public class TestActivity extends Activity{
 		protected Long doInBackground(String... params) {
 			long returnValue = 0;
 
-			
+			// each of the folder's photos once, in cursor order, as getData builds a page
+			for (int i = 0; i < count; i++) {
+				imagecursor.moveToPosition(i);
+				if (get_photo_file.contains(imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.Media.DATA)))) {
+					folder_thumbnail.add(MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), imagecursor.getInt(image_column_index),MediaStore.Images.Thumbnails.MICRO_KIND,null));
+					folder_select.add(false);
+					returnValue++;
+				}
+			}
 			return returnValue;
 		}
 
 		@Override
 		protected void onPostExecute(Long result) {
+			thumbnail = folder_thumbnail;
+			thumbnailselect = folder_select;
 			updateUI();
 			mLoagindDialog.dismiss();
 		}
