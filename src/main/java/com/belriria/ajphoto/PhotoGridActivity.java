@@ -79,12 +79,15 @@ public class PhotoGridActivity extends Activity {
 	}
 
 	public void selectClicked(View v) {
-		// Checked paths are collected in grid order and handed to OrderActivity as "photo".
+		// Checked paths are collected in grid order and handed to OrderActivity as "photo"; the
+		// lock keeps a load still under way from adding items meanwhile.
 		ArrayList<String> al = new ArrayList<String>();
-		for (int i = 0; i < mThumbImageInfoList.size(); i++) {
+		synchronized (mThumbImageInfoList) {
+			for (int i = 0; i < mThumbImageInfoList.size(); i++) {
 
-			if (mThumbImageInfoList.get(i).getCheckedState()) {
-				al.add(mThumbImageInfoList.get(i).getData());
+				if (mThumbImageInfoList.get(i).getCheckedState()) {
+					al.add(mThumbImageInfoList.get(i).getData());
+				}
 			}
 		}
 
@@ -97,12 +100,6 @@ public class PhotoGridActivity extends Activity {
 
 	private long findThumbList() {
 		long returnValue = 0;
-		if(size){
-		mGvImageList.setNumColumns(4);
-		}
-		else{
-			mGvImageList.setNumColumns(3);
-		}
 		for(int i=0; i<photo_file.size(); i++){
 			GalleryItem thumbInfo;
 
@@ -126,7 +123,9 @@ public class PhotoGridActivity extends Activity {
 			thumbInfo.setBitmap(bmp);
 			// Every item starts unchecked, so the == true comparisons never unbox null.
 			thumbInfo.setCheckedState(false);
-			mThumbImageInfoList.add(thumbInfo);	
+			synchronized (mThumbImageInfoList) {
+				mThumbImageInfoList.add(thumbInfo);
+			}
 			returnValue++;
 		}
 
@@ -136,6 +135,12 @@ public class PhotoGridActivity extends Activity {
 
 	/** uill&iv에 의존성을 가지므로 메인ui쓰레드 단독으로 처리하도록 */
 	private void updateUI() {
+		if(size){
+		mGvImageList.setNumColumns(4);
+		}
+		else{
+			mGvImageList.setNumColumns(3);
+		}
 		// 업데이트UI : CustomAdapter생성
 		mListAdapter = new ImageAdapter(this, R.layout.gallery_cell,
 				mThumbImageInfoList);

@@ -67,6 +67,7 @@ public class PhotoListActivity extends FragmentActivity {
     private Cursor cursor;
     private int image_column_index;
     private CheckBox checkBox1;
+    private CompoundButton.OnCheckedChangeListener checkBox1Listener;
     private ArrayList<Integer> folder_photo_count = new ArrayList<Integer>();
 
     LinearLayout photo_view_layout;
@@ -300,7 +301,7 @@ public class PhotoListActivity extends FragmentActivity {
 
         // Select-all for the open folder. Paths are added only for items not yet checked and
         // removed only for checked ones, so the selection gets no duplicates.
-        checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox1.setOnCheckedChangeListener(checkBox1Listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 for(int i =0 ; i < mThumbImageInfoList.size(); i++){
@@ -355,10 +356,11 @@ public class PhotoListActivity extends FragmentActivity {
         @Override
         protected void onPostExecute(Long result) {
             updateUI();
-            // setChecked fires the listener only when the state changes. If the box was checked,
-            // every item of the newly loaded folder is then unchecked and its path removed from
-            // the selection.
+            // The box is cleared for the newly loaded folder without its listener, so the folder's
+            // earlier picks stay checked and selected.
+            checkBox1.setOnCheckedChangeListener(null);
             checkBox1.setChecked(false);
+            checkBox1.setOnCheckedChangeListener(checkBox1Listener);
             mLoagindDialog.dismiss();
         }
 
@@ -378,7 +380,6 @@ public class PhotoListActivity extends FragmentActivity {
         int i;
 
         mThumbImageInfoList = new ArrayList<PhotoListActivity.GalleryItem>();
-        mGvImageList.setNumColumns(3);
         for(i = 0 ; i < get_photo_file.size() ; i++){
             GalleryItem thumbInfo = new GalleryItem();
             thumbInfo.setId(get_photo_id.get(i));
@@ -409,6 +410,7 @@ public class PhotoListActivity extends FragmentActivity {
         // A fresh adapter per opened folder, which also resets viewcount so a new background load
         // can start.
         mListAdapter = new ImageAdapter(this, R.layout.gallery_cell, mThumbImageInfoList);
+        mGvImageList.setNumColumns(3);
         LayoutAnimationController gridAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_grid_fade);
         mGvImageList.setLayoutAnimation(gridAnimation);
         mGvImageList.setAdapter(mListAdapter);
@@ -449,7 +451,8 @@ public class PhotoListActivity extends FragmentActivity {
         }
 
         /**
-         * Fills in every item's bitmap in list order, stopping early once gridview is false.
+         * Fills in the items' bitmaps in list order, stopping early once gridview is false or the
+         * kept bitmaps reach a quarter of the heap; the items left load as their cells bind.
          */
         private class DoFindImageList extends AsyncTask<String, Integer, Long> {
             @Override
@@ -460,6 +463,7 @@ public class PhotoListActivity extends FragmentActivity {
             @Override
             protected Long doInBackground(String... arg0) {
                 long returnValue = 0;
+                long kept = 0;
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
 
                 bounds.inDither = true;        //optional
@@ -468,9 +472,10 @@ public class PhotoListActivity extends FragmentActivity {
                 bounds.inSampleSize = 2;
                 bounds.inPreferredConfig = Bitmap.Config.RGB_565;        //optional
 
-                for (int i=0; i<getCount() && gridview;i++) {
+                for (int i=0; i<getCount() && gridview && kept < Runtime.getRuntime().maxMemory() / 4;i++) {
                     Bitmap bt =  MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(),mArrData.get(i).id, MediaStore.Images.Thumbnails.MINI_KIND, bounds);
                     if(bt != null){
+                        kept += bt.getByteCount();
                         mArrData.get(i).setBitmap(bt);
                     }
                 }

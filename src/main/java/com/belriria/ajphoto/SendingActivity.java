@@ -164,7 +164,7 @@ public class SendingActivity extends Activity {
 		       }
 		    };
 			
-			HttpClient client = AndroidHttpClient.newInstance("Android");
+			AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
 
 			HttpPost post = new HttpPost(sb);
 								
@@ -172,9 +172,6 @@ public class SendingActivity extends Activity {
 				
 				ProgressHttpEntityWrapper pp = new ProgressHttpEntityWrapper(entity.build(), progressCallback);
 				post.setEntity(pp);
-				// The bar is switched to determinate just before the upload, so the progress
-				// callbacks can move it.
-				progressBar1.setIndeterminate(false);
 				
 				HttpResponse response = client.execute(post);
 				HttpEntity resEntity = response.getEntity();
@@ -183,15 +180,19 @@ public class SendingActivity extends Activity {
 					message = EntityUtils.toString(resEntity);
 					Log.e("response", message);
 				}
+				// Only a 2xx answer counts as sent.
+				if (response.getStatusLine().getStatusCode() / 100 == 2) {
+					return 0L;
+				}
 			} catch (UnsupportedEncodingException e) {
-				// upload errors are ignored; the end screen is shown either way
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			} catch (ParseException e) {
+			} finally {
+				client.close();
 			}
-			// The result is always 0, and the end screen follows whether the upload succeeded or
-			// not.
-			return 0L;
+			// A network failure, a timeout or a server error: 1, and no end screen.
+			return 1L;
 		}
 		
 		@Override
@@ -201,11 +202,16 @@ public class SendingActivity extends Activity {
 		
 		/**
 		 * This runs only if the task was not cancelled, so pressing cancel never opens the end
-		 * screen.
+		 * screen. A failed upload toasts and closes without it.
 		 */
 		@Override
 		protected void onPostExecute(Long result) {
 			super.onPostExecute(result);
+			if (result != 0) {
+				Toast.makeText(SendingActivity.this, "사진전송에 실패했습니다.", 1500).show();
+				finish();
+				return;
+			}
 			
 			Intent i = new Intent(SendingActivity.this, SendEndActivity.class);
 			startActivity(i);
@@ -216,6 +222,8 @@ public class SendingActivity extends Activity {
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
 			
+			// The bar turns determinate at the upload's first progress, here on the UI thread.
+			progressBar1.setIndeterminate(false);
 			progressBar1.setProgress(values[0]);
 			pro.setText(values[0]+"%");
 		}
@@ -232,7 +240,10 @@ public class SendingActivity extends Activity {
 		TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String PhoneNumber = mgr.getLine1Number();
 		// Keeps the last 10 chars and prefixes "0", so "+821012345678" becomes "01012345678". A
-		// number shorter than 10 chars makes substring throw.
+		// missing or shorter number is sent as it is ("" when missing).
+		if (PhoneNumber == null || PhoneNumber.length() < 10) {
+			return PhoneNumber == null ? "" : PhoneNumber;
+		}
 		PhoneNumber = PhoneNumber
 				.substring(PhoneNumber.length() - 10, PhoneNumber.length());
 

@@ -468,7 +468,10 @@ public class TestActivity extends Activity{
 						
 						Bitmap bmp = BitmapFactory.decodeFile(p.img,option);
 						ByteArrayOutputStream bao = new ByteArrayOutputStream();
-						bmp.compress(Bitmap.CompressFormat.JPEG, 50, bao);								
+						// a file that can't be decoded gives null, and the row shows no picture
+						if (bmp != null) {
+							bmp.compress(Bitmap.CompressFormat.JPEG, 50, bao);
+						}
 						holder.image.setImageBitmap(bmp);
 						
 					}					

@@ -1,6 +1,7 @@
 package com.belriria.ajphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -117,5 +119,21 @@ public class PhotoListActivityTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(Arrays.asList(s.getPath(), b.getPath()), order.getStringArrayListExtra("photo"));
+    }
+
+    @Test
+    public void selectAllLeftCheckedKeepsTheNextFoldersPicks() {
+        cell(openFolder(1), 1).performClick();
+        activity.findViewById(R.id.back).performClick();
+        openFolder(0);
+        activity.findViewById(R.id.checkBox1).performClick();
+        activity.findViewById(R.id.back).performClick();
+        GridView grid = openFolder(1);
+        assertEquals(View.VISIBLE, cell(grid, 1).findViewById(R.id.chkImage).getVisibility());
+        assertFalse(((CheckBox) activity.findViewById(R.id.checkBox1)).isChecked());
+
+        activity.findViewById(R.id.btn_select).performClick();
+        assertEquals(Arrays.asList(a.getPath(), s.getPath()),
+                shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("photo"));
     }
 }

@@ -93,6 +93,32 @@ public class SendingActivityTest {
     }
 
     @Test
+    public void aMissingLineNumberStillSends() throws Exception {
+        Phone.setUp(tmp.getRoot(), null);
+        call("홍길동");
+        assertTrue(new String(Files.readAllBytes(new File(orders, "1/order.txt").toPath()), StandardCharsets.UTF_8)
+                .startsWith("store_id: 0001\nphone: \nname: 홍길동\n"));
+        assertEquals(SendEndActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerErrorOrNoServerToastsAndShowsNoEndScreen() throws Exception {
+        server.removeContext("/order");
+        call("홍길동");
+        assertEquals("사진전송에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.stop(0);
+        activity = Robolectric.buildActivity(SendingActivity.class, activity.getIntent()).setup().get();
+        ShadowToast.reset();
+        call("홍길동");
+        assertEquals("사진전송에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void cancelBeforeANameClosesWithoutTheEndScreen() {
         activity.findViewById(R.id.cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,9 @@ public class TestActivityTest {
         Phone.photo(new File(tmp.getRoot(), "Camera"), "a.jpg", 0xff0000);
         Phone.photo(new File(tmp.getRoot(), "Camera"), "b.jpg", 0x00ff00);
         Phone.photo(new File(tmp.getRoot(), "Screenshots"), "s.jpg", 0x0000ff);
+        File broken = new File(tmp.getRoot(), "Trash/broken.jpg");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
         TestActivity activity = open();
         ListView list = activity.findViewById(R.id.list);
         View row = list.getAdapter().getView(0, null, list);
@@ -46,6 +50,9 @@ public class TestActivityTest {
         row = list.getAdapter().getView(1, null, list);
         assertEquals("Screenshots", ((TextView) row.findViewById(R.id.folder)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.count)).getText().toString());
+        // a cover that can't be decoded leaves the row without a picture
+        row = list.getAdapter().getView(2, null, list);
+        assertEquals("Trash", ((TextView) row.findViewById(R.id.folder)).getText().toString());
 
         shadowOf(list).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
