@@ -40,7 +40,7 @@ public class PhotoGridActivity extends Activity {
 
 	ImageAdapter mListAdapter;
 
-	ProgressDialog mLoagindDialog;
+	ProgressDialog mLoadingDialog;
 	ArrayList<GalleryItem> mThumbImageInfoList;
 	ArrayList<String> photo_file;
 
@@ -157,7 +157,7 @@ public class PhotoGridActivity extends Activity {
 		protected void onPreExecute() {
 			// 대기창을 대신해서 만들어둔 프로그래스바를 시작한다.
 
-			mLoagindDialog = ProgressDialog.show(PhotoGridActivity.this, null,
+			mLoadingDialog = ProgressDialog.show(PhotoGridActivity.this, null,
 					"잠시만 기다려주세요.", true, true);
 			super.onPreExecute();
 		}
@@ -171,7 +171,7 @@ public class PhotoGridActivity extends Activity {
 		 */
 		protected void onPostExecute(Long result) {
 			updateUI();
-			mLoagindDialog.dismiss();
+			mLoadingDialog.dismiss();
 		}
 
 		@Override

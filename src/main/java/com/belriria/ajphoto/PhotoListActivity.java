@@ -49,7 +49,7 @@ public class PhotoListActivity extends FragmentActivity {
      */
     ArrayList<String> get_photo_file = new ArrayList<String>();
     ArrayList<Integer> get_photo_id = new ArrayList<Integer>();
-    private ProgressDialog mLoagindDialog;
+    private ProgressDialog mLoadingDialog;
     private GridView mGvImageList;
     private ImageAdapter mListAdapter;
     private ArrayList<GalleryItem> mThumbImageInfoList;
@@ -344,7 +344,7 @@ public class PhotoListActivity extends FragmentActivity {
     private class DoFindImageList extends AsyncTask<String, Integer, Long> {
         @Override
         protected void onPreExecute() {
-            mLoagindDialog = ProgressDialog.show(PhotoListActivity.this, null, "잠시만 기다려주세요.", true, false);
+            mLoadingDialog = ProgressDialog.show(PhotoListActivity.this, null, "잠시만 기다려주세요.", true, false);
             super.onPreExecute();
         }
 
@@ -361,7 +361,7 @@ public class PhotoListActivity extends FragmentActivity {
             checkBox1.setOnCheckedChangeListener(null);
             checkBox1.setChecked(false);
             checkBox1.setOnCheckedChangeListener(checkBox1Listener);
-            mLoagindDialog.dismiss();
+            mLoadingDialog.dismiss();
         }
 
         @Override

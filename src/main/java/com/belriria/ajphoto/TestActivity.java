@@ -56,7 +56,7 @@ public class TestActivity extends Activity{
 	private MainListAdapter folder_data = null;
 	private ArrayList<Integer> folder_photo_count = new ArrayList<Integer>(); 
 	
-	private ProgressDialog mLoagindDialog;
+	private ProgressDialog mLoadingDialog;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -262,7 +262,7 @@ public class TestActivity extends Activity{
 		
 			// The dialog is indeterminate and can't be cancelled. It is dismissed only in
 			// onPostExecute, after updateUI.
-			mLoagindDialog = ProgressDialog.show(TestActivity.this, null, "잠시만 기다려주세요.",true,false);
+			mLoadingDialog = ProgressDialog.show(TestActivity.this, null, "잠시만 기다려주세요.",true,false);
 			super.onPreExecute();
 		}
 
@@ -287,7 +287,7 @@ public class TestActivity extends Activity{
 			thumbnail = folder_thumbnail;
 			thumbnailselect = folder_select;
 			updateUI();
-			mLoagindDialog.dismiss();
+			mLoadingDialog.dismiss();
 		}
 
 		@Override
