@@ -36,7 +36,7 @@ public class PhotoListActivity extends FragmentActivity {
      * Distinct parent-directory names in the order first met in the cursor; index t here lines up
      * with m_orders and folder_photo_count.
      */
-    ArrayList<String> arr = new ArrayList<String>();
+    ArrayList<String> folder_names = new ArrayList<String>();
     /**
      * Parallel lists: photo_file_id.get(i) is the MediaStore _ID of the image at
      * photo_file.get(i).
@@ -176,13 +176,12 @@ public class PhotoListActivity extends FragmentActivity {
             get_photo_file = new ArrayList<String>();
             get_photo_id = new ArrayList<Integer>();
             for (int i = 0;i<photo_file.size();i++){
-                String test = photo_file.get(i);
-                String[] split = test.split("/");
+                String[] split = photo_file.get(i).split("/");
                 // Second-to-last path segment is the parent directory, e.g.
                 // "/sdcard/DCIM/Camera/a.jpg" gives "Camera". A path with no slash gives index -1
                 // and throws.
                 String folder_name = split[split.length - 2];
-                if(folder_name.equals(arr.get(position).toString())){
+                if(folder_name.equals(folder_names.get(position))){
                     get_photo_file.add(photo_file.get(i));
                     get_photo_id.add(photo_file_id.get(i));
                 }
@@ -226,25 +225,24 @@ public class PhotoListActivity extends FragmentActivity {
             int t;
             while( !cursor.isAfterLast() ){
                 Boolean name_chk = true;
-                String ttt = cursor.getString( cursor.getColumnIndex(MediaStore.Images.Media.DATA) );
-                photo_file.add(ttt);
+                String path = cursor.getString( cursor.getColumnIndex(MediaStore.Images.Media.DATA) );
+                photo_file.add(path);
                 photo_file_id.add(cursor.getInt(image_column_index));
-                String[] split = ttt.split("/");
+                String[] split = path.split("/");
                 String folder_name = split[split.length-2];
-                for(t = 0; t<arr.size();t++){
-                    String test = arr.get(t).toString();
-                    if(folder_name.equals(test)){
+                for(t = 0; t<folder_names.size();t++){
+                    if(folder_name.equals(folder_names.get(t))){
                         name_chk = false;
                         break;
                     }
                 }
                 if(name_chk){
-                    arr.add(folder_name);
+                    folder_names.add(folder_name);
                     int id = cursor.getInt(image_column_index);
                     // One MINI_KIND thumbnail is fetched here on the main thread for each distinct
                     // folder, not for each image.
                     Bitmap bt = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
-                    m_orders.add(new MainItem(ttt, folder_name, bt));
+                    m_orders.add(new MainItem(path, folder_name, bt));
                 }
                 cursor.moveToNext();
             }
@@ -252,14 +250,13 @@ public class PhotoListActivity extends FragmentActivity {
             int cnt = 0;
             // Rescans the whole cursor once per folder, so the cost grows as folders times images.
             // cnt is reset after each folder so counts do not accumulate.
-            for(t = 0 ; t < arr.size() ; t++) {
+            for(t = 0 ; t < folder_names.size() ; t++) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String ttt = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    String[] split = ttt.split("/");
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    String[] split = path.split("/");
                     String folder_name = split[split.length - 2];
-                    String test = arr.get(t).toString();
-                    if (folder_name.equals(test)) {
+                    if (folder_name.equals(folder_names.get(t))) {
                         cnt++;
                     }
                     cursor.moveToNext();
