@@ -115,8 +115,7 @@ public class TestActivity extends Activity{
 				album_name = folder[folder.length -2];	
 				for(int t=0; t < folder_chk_arr.size(); t++)
 				{
-					String test = folder_chk_arr.get(t).toString();
-					if(album_name.equals(test))
+					if(album_name.equals(folder_chk_arr.get(t)))
 					{
 						name_chk = false;
 						break;
@@ -146,8 +145,7 @@ public class TestActivity extends Activity{
 					String data = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					String[] folder = data.split("/");
 					album_name = folder[folder.length -2];
-					String test = folder_chk_arr.get(t).toString();
-					if(album_name.equals(test))
+					if(album_name.equals(folder_chk_arr.get(t)))
 					{						
 						cnt++;
 					}
@@ -183,7 +181,7 @@ public class TestActivity extends Activity{
 				String album_name = folder[folder.length -2];
 				// The list position indexes folder_chk_arr directly, because the list adapter
 				// shows folder_arr, which was filled in the same order.
-				if(album_name.equals(folder_chk_arr.get(position).toString()))
+				if(album_name.equals(folder_chk_arr.get(position)))
 				{
 					
 					get_photo_file.add(arrPath.get(i));
