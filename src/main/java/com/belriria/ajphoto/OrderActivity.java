@@ -57,8 +57,6 @@ public class OrderActivity extends Activity {
 		int image_column_index = imagecursor
 				.getColumnIndex(Media._ID);
 
-		Bitmap bt = null;
-
 		if (imagecursor != null) {
 			imagecursor.moveToFirst();
 			while (imagecursor.isAfterLast() == false) {
@@ -73,10 +71,9 @@ public class OrderActivity extends Activity {
 						int id = imagecursor
 								.getInt(image_column_index);
 
-						 bt = Thumbnails.getThumbnail(
+						bitmap.set(i, Thumbnails.getThumbnail(
 								  getApplicationContext().getContentResolver(), id,
-								  Thumbnails.MICRO_KIND, null);
-						bitmap.set(i, bt);
+								  Thumbnails.MICRO_KIND, null));
 						break;
 					}
 				}
@@ -196,7 +193,7 @@ public class OrderActivity extends Activity {
 				holder = (ViewHolder) v.getTag();
 			}
 
-			String p = (String) items.get(position);
+			String p = items.get(position);
 
 			if (p != null) {
 				if (holder.image != null) {
@@ -282,16 +279,16 @@ public class OrderActivity extends Activity {
 
 			float width = bitmap.getWidth();
 			float height = bitmap.getHeight();
-			float percente;
+			float percent;
 
 			// Scales the image so its height becomes 100 while keeping the aspect ratio. For
-			// example, 400x300 gives percente 3, then 33.3, so the result is 133x100. Images 100
+			// example, 400x300 gives percent 3, then 33.3, so the result is 133x100. Images 100
 			// high or less keep their size.
 			if (height > viewheight) {
-				percente = (float) ((float) height / 100);
-				percente = viewheight / percente;
-				width *= (percente / 100);
-				height *= (percente / 100);
+				percent = height / 100;
+				percent = viewheight / percent;
+				width *= (percent / 100);
+				height *= (percent / 100);
 			}
 
 			Bitmap resize = Bitmap.createScaledBitmap(bitmap, (int) width,
