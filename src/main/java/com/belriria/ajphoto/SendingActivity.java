@@ -115,7 +115,7 @@ public class SendingActivity extends Activity {
 		protected Long doInBackground(HttpResponse... params) {
 
 			// The upload URL comes from the send string resource.
-			String sb = getResources().getString(R.string.send);
+			String url = getResources().getString(R.string.send);
 			String message;
 
 			MultipartEntityBuilder entity = MultipartEntityBuilder.create()
@@ -165,12 +165,11 @@ public class SendingActivity extends Activity {
 			
 			AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
 
-			HttpPost post = new HttpPost(sb);
+			HttpPost post = new HttpPost(url);
 								
 			try{
 				
-				ProgressHttpEntityWrapper pp = new ProgressHttpEntityWrapper(entity.build(), progressCallback);
-				post.setEntity(pp);
+				post.setEntity(new ProgressHttpEntityWrapper(entity.build(), progressCallback));
 				
 				HttpResponse response = client.execute(post);
 				HttpEntity resEntity = response.getEntity();
