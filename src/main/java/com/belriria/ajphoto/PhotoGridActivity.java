@@ -101,9 +101,7 @@ public class PhotoGridActivity extends Activity {
 	private long findThumbList() {
 		long returnValue = 0;
 		for(int i=0; i<photo_file.size(); i++){
-			GalleryItem thumbInfo;
-
-			thumbInfo = new GalleryItem();
+			GalleryItem thumbInfo = new GalleryItem();
 
 			thumbInfo.setId("");
 			thumbInfo.setData(photo_file.get(i));
