@@ -239,8 +239,11 @@ public class SendingActivity extends Activity {
 		String PhoneNumber = mgr.getLine1Number();
 		// Keeps the last 10 chars and prefixes "0", so "+821012345678" becomes "01012345678". A
 		// missing or shorter number is sent as it is ("" when missing).
-		if (PhoneNumber == null || PhoneNumber.length() < 10) {
-			return PhoneNumber == null ? "" : PhoneNumber;
+		if (PhoneNumber == null) {
+			return "";
+		}
+		if (PhoneNumber.length() < 10) {
+			return PhoneNumber;
 		}
 		PhoneNumber = PhoneNumber
 				.substring(PhoneNumber.length() - 10, PhoneNumber.length());
